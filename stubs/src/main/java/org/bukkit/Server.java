@@ -58,7 +58,7 @@ public class Server {
 	 * Loads the plugin in a jar or classes folder, in a class loader of its own, and enables it.
 	 */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -69,12 +69,12 @@ public class Server {
 		plugin.init(this, name, new File(folder, "plugins/" + name));
 		((Map<String, Map<String, Object>>) description.get("commands")).forEach((command, details) -> {
 			Object usage = details == null ? null : details.get("usage");
-			commands.put(command.toLowerCase(), new Command(command, usage == null ? "/<command>" : (String) usage));
-			owners.put(command.toLowerCase(), plugin);
+			String key = command.toLowerCase();
+			commands.put(key, new Command(command, usage == null ? "/<command>" : (String) usage));
+			owners.put(key, plugin);
 		});
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/**
@@ -83,13 +83,14 @@ public class Server {
 	public void dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split("\\s+");
 		String label = words[0];
-		Command command = commands.get(label.toLowerCase());
+		String key = label.toLowerCase();
+		Command command = commands.get(key);
 		if (command == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try {
-			if (!owners.get(label.toLowerCase()).onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+			if (!owners.get(key).onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
 				sender.sendMessage(command.getUsage().replace("<command>", label));
 			}
 		} catch (RuntimeException e) {
