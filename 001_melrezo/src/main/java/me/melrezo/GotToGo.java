@@ -132,9 +132,7 @@ public class GotToGo extends JavaPlugin {
 								return true;
 							}
 						}else{
-							// Shown when the first argument is not an int, yet it names the second
-							// argument.
-							player.sendMessage(ChatColor.RED + args[1] + ChatColor.DARK_RED + " needs to be a valid string. Valid uses: Hours, Days, Minutes");
+							player.sendMessage(ChatColor.RED + args[0] + ChatColor.DARK_RED + " needs to be a whole number. Valid units: m, h, d");
 						}
 					}else if(args.length == 1){
 						// Returning false makes Bukkit print the command's usage text.

@@ -109,7 +109,7 @@ public class GotToGo extends JavaPlugin {
 								return true;
 							}
 						} else {
-							player.sendMessage(ChatColor.RED + args[1] + ChatColor.DARK_RED + " needs to be a valid string. Valid uses: Hours, Days, Minutes");
+							player.sendMessage(ChatColor.RED + args[0] + ChatColor.DARK_RED + " needs to be a whole number. Valid units: m, h, d");
 						}
 					}
 					//If using ASAP in the command.

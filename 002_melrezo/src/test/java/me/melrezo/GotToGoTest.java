@@ -75,8 +75,8 @@ class GotToGoTest {
 		server.dispatchCommand(bob, "gtg 5 m");
 		server.dispatchCommand(server.getConsoleSender(), "gtg 5 m");
 		assertEquals(List.of("/gtg [time] [m|h|d]",
-				"§cm§4 needs to be a valid string. Valid uses: Hours, Days, Minutes",
-				"§ch§4 needs to be a valid string. Valid uses: Hours, Days, Minutes"), alice.messages);
+				"§cx§4 needs to be a whole number. Valid units: m, h, d",
+				"§c3000000000§4 needs to be a whole number. Valid units: m, h, d"), alice.messages);
 		assertEquals(List.of("§cError: §4You do not have permission"), bob.messages);
 		assertEquals(List.of("§cYou must be a player to perform this command!"), server.getConsoleSender().messages);
 	}

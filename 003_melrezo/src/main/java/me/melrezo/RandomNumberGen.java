@@ -40,10 +40,19 @@ public class RandomNumberGen extends JavaPlugin{
 				{
 					if(args.length == 2)
 					{
-						String minString = args[0];
-						int min = Integer.valueOf(minString);
-						String maxString = args[1];
-						int max = Integer.valueOf(maxString);
+						int min;
+						int max;
+						try
+						{
+							String minString = args[0];
+							min = Integer.valueOf(minString);
+							String maxString = args[1];
+							max = Integer.valueOf(maxString);
+						}catch(NumberFormatException e)
+						{
+							player.sendMessage(ChatColor.RED + "Error: " + ChatColor.DARK_RED + "Both bounds must be whole numbers. Usage: " + ChatColor.RED +"/rng <min> <max>");
+							return true;
+						}
 						// The bounds may be given in either order; swapping keeps range at least
 						// 1.
 						if(max < min)

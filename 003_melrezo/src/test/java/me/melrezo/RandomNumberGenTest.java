@@ -49,10 +49,13 @@ class RandomNumberGenTest {
 		Player bob = server.join("bob");
 		server.dispatchCommand(alice, "rng 1");
 		server.dispatchCommand(alice, "rng 1 2 3");
+		server.dispatchCommand(alice, "rng a 6");
+		server.dispatchCommand(alice, "rng 1 2.5");
 		server.dispatchCommand(bob, "rng 1 6");
 		server.dispatchCommand(server.getConsoleSender(), "rng 1 6");
 		String usage = "§cError: §4Not enough arguments. Usage: §c/rng <min> <max>";
-		assertEquals(List.of(usage, usage), alice.messages);
+		String numbers = "§cError: §4Both bounds must be whole numbers. Usage: §c/rng <min> <max>";
+		assertEquals(List.of(usage, usage, numbers, numbers), alice.messages);
 		assertEquals(List.of("§cError: §4You do not have permission"), bob.messages);
 		assertEquals(List.of("§cYou must be a player to perform this command!"), server.getConsoleSender().messages);
 	}
