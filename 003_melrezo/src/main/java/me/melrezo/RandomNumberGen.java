@@ -44,10 +44,8 @@ public class RandomNumberGen extends JavaPlugin{
 						int max;
 						try
 						{
-							String minString = args[0];
-							min = Integer.valueOf(minString);
-							String maxString = args[1];
-							max = Integer.valueOf(maxString);
+							min = Integer.valueOf(args[0]);
+							max = Integer.valueOf(args[1]);
 						}catch(NumberFormatException e)
 						{
 							player.sendMessage(ChatColor.RED + "Error: " + ChatColor.DARK_RED + "Both bounds must be whole numbers. Usage: " + ChatColor.RED +"/rng <min> <max>");
