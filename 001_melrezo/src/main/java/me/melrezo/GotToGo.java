@@ -89,7 +89,7 @@ public class GotToGo extends JavaPlugin {
 								// replaceAll reads "%player" as a regex; it has no special
 								// characters, so it matches literally. A '$' or '\' in the
 								// replacement text would be read as a group reference.
-								minutesmessage = minutesmessage.replaceAll("%player", player.getName().toString());
+								minutesmessage = minutesmessage.replaceAll("%player", player.getName());
 								minutesmessage = minutesmessage.replaceAll("%time", args[0]);
 								// Runs after %player and %time are filled in, so any '&' inside
 								// the player name or the typed number also becomes a colour code.
@@ -97,7 +97,7 @@ public class GotToGo extends JavaPlugin {
 								// %player is replaced first, so "%displayname" never matches: its
 								// "%player" prefix is gone. %displayname only works when it lacks
 								// that prefix, which it always has.
-								minutesmessage = minutesmessage.replaceAll("%displayname", player.getDisplayName().toString());
+								minutesmessage = minutesmessage.replaceAll("%displayname", player.getDisplayName());
 
 								for(Player p : Bukkit.getServer().getOnlinePlayers()){
 									if(!p.hasPermission("gtg.hidemsg")){
@@ -108,10 +108,10 @@ public class GotToGo extends JavaPlugin {
 							}else if(args[1].equalsIgnoreCase("h")){
 
 								String hoursmessage = getConfig().getString("hours-message");
-								hoursmessage = hoursmessage.replaceAll("%player", player.getName().toString());
+								hoursmessage = hoursmessage.replaceAll("%player", player.getName());
 								hoursmessage = hoursmessage.replaceAll("%time", args[0]);
 								hoursmessage = hoursmessage.replaceAll("&", "§");
-								hoursmessage = hoursmessage.replaceAll("%displayname", player.getDisplayName().toString());
+								hoursmessage = hoursmessage.replaceAll("%displayname", player.getDisplayName());
 								for(Player p : Bukkit.getServer().getOnlinePlayers()){
 									if(!p.hasPermission("gtg.hidemsg")){
 										p.sendMessage(hoursmessage);
@@ -120,10 +120,10 @@ public class GotToGo extends JavaPlugin {
 								return true;
 							}else if(args[1].equalsIgnoreCase("d")){
 								String daysmessage = getConfig().getString("days-message");
-								daysmessage = daysmessage.replaceAll("%player", player.getName().toString());
+								daysmessage = daysmessage.replaceAll("%player", player.getName());
 								daysmessage = daysmessage.replaceAll("%time", args[0]);
 								daysmessage = daysmessage.replaceAll("&", "§");
-								daysmessage = daysmessage.replaceAll("%displayname", player.getDisplayName().toString());
+								daysmessage = daysmessage.replaceAll("%displayname", player.getDisplayName());
 								for(Player p : Bukkit.getServer().getOnlinePlayers()){
 									if(!p.hasPermission("gtg.hidemsg")){
 										p.sendMessage(daysmessage);
@@ -141,9 +141,9 @@ public class GotToGo extends JavaPlugin {
 						for(Player p : Bukkit.getServer().getOnlinePlayers()){
 							// Rebuilt for every online player; the result is the same each time.
 							String asapmessage = getConfig().getString("asap-message");
-							asapmessage = asapmessage.replaceAll("%player", player.getName().toString());
+							asapmessage = asapmessage.replaceAll("%player", player.getName());
 							asapmessage = asapmessage.replaceAll("&", "§");
-							asapmessage = asapmessage.replaceAll("%displayname", player.getDisplayName().toString());
+							asapmessage = asapmessage.replaceAll("%displayname", player.getDisplayName());
 							if(!p.hasPermission("gtg.hidemsg")){
 								p.sendMessage(asapmessage);
 							}

@@ -80,7 +80,7 @@ public class GotToGo extends JavaPlugin {
 								// name becomes a colour code, but "&" in the display name stays
 								// literal because %displayname is filled in after the "&" to "§"
 								// swap.
-								String minutesmessage = this.getConfig().getString("minutesmessage").replaceAll("%player", player.getName().toString()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName().toString());
+								String minutesmessage = this.getConfig().getString("minutesmessage").replaceAll("%player", player.getName()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName());
 								for (Player p: Bukkit.getServer().getOnlinePlayers()) {
 									// Players with gtg.hidemsg, possibly including the sender,
 									// receive nothing.
@@ -91,7 +91,7 @@ public class GotToGo extends JavaPlugin {
 								return true;
 							}
 							else if (args[1].equalsIgnoreCase("h")) {
-								String hoursmessage = this.getConfig().getString("hoursmessage").replaceAll("%player", player.getName().toString()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName().toString());
+								String hoursmessage = this.getConfig().getString("hoursmessage").replaceAll("%player", player.getName()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName());
 								for (Player p: Bukkit.getServer().getOnlinePlayers()) {
 									if (!p.hasPermission("gtg.hidemsg")) {
 										p.sendMessage(hoursmessage);
@@ -100,7 +100,7 @@ public class GotToGo extends JavaPlugin {
 								return true;
 							}
 							else if (args[1].equalsIgnoreCase("d")) {
-								String daysmessage = this.getConfig().getString("daysmessage").replaceAll("%player", player.getName().toString()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName().toString());
+								String daysmessage = this.getConfig().getString("daysmessage").replaceAll("%player", player.getName()).replaceAll("%time", args[0]).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName());
 								for (Player p: Bukkit.getServer().getOnlinePlayers()) {
 									if (!p.hasPermission("gtg.hidemsg")) {
 										p.sendMessage(daysmessage);
@@ -122,7 +122,7 @@ public class GotToGo extends JavaPlugin {
 						for (Player p: Bukkit.getServer().getOnlinePlayers()) {
 							// The message is rebuilt for each recipient, and the text is the same
 							// every time.
-							String asapmessage = this.getConfig().getString("asapmessage").replaceAll("%player", player.getName().toString()).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName().toString());
+							String asapmessage = this.getConfig().getString("asapmessage").replaceAll("%player", player.getName()).replaceAll("&", "§").replaceAll("%displayname", player.getDisplayName());
 							if (!p.hasPermission("gtg.hidemsg")) {
 								p.sendMessage(asapmessage);
 							}
