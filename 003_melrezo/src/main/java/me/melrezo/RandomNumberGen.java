@@ -65,9 +65,9 @@ public class RandomNumberGen extends JavaPlugin{
 						// nextDouble is in [0, 1), so truncating its product with range gives an
 						// offset from 0 to range - 1, which makes max reachable. For 1 and 6,
 						// range is 6 and 0.99 gives 5, so 6.
-						int i = (int) (min + (long) (random.nextDouble() * range));
+						int number = (int) (min + (long) (random.nextDouble() * range));
 						player.sendMessage(ChatColor.AQUA + "Generating a random number...");
-						player.sendMessage(ChatColor.AQUA + "Your number is: " + ChatColor.GREEN + i);
+						player.sendMessage(ChatColor.AQUA + "Your number is: " + ChatColor.GREEN + number);
 								
 					}else
 					{
